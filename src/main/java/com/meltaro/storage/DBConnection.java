@@ -34,12 +34,12 @@ public class DBConnection extends SQLiteOpenHelper {
 	public DBConnection(AppActivity activity) {
 		super(activity, DB_NAME, null, 1);
 		this.myContext = activity;
-		DB_PATH = "/data/data/" + activity.getPackageName() + "/databases/";
+		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	public DBConnection(Context activity) {
 		super(activity, DB_NAME, null, 1);
 		this.context = activity;
-		DB_PATH = "/data/data/" + activity.getPackageName() + "/databases/";
+		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	/**
 	 * Creates the database and its tables if it doesn't exist yet.

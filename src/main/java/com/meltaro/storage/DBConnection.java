@@ -148,6 +148,7 @@ public class DBConnection extends SQLiteOpenHelper {
 		    this.createTables();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	public void open() throws SQLException {

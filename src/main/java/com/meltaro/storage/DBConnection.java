@@ -36,10 +36,10 @@ public class DBConnection extends SQLiteOpenHelper {
 		this.myContext = activity;
 		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 	}
-	public DBConnection(Context activity) {
-		super(activity, DB_NAME, null, 1);
-		this.context = activity;
-		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
+	public DBConnection(Context context) {
+		super(context, DB_NAME, null, 1);
+		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	/**
 	 * Creates the database and its tables if it doesn't exist yet.

@@ -21,8 +21,8 @@ public class Preferences {
 		prefsPrivate = this.activity.getSharedPreferences(PREFS_PRIVATE,
 				Context.MODE_PRIVATE);
 	}
-	public Preferences(Context activity) {
-		this.context = activity;
+	public Preferences(Context context) {
+		this.context = context;
 		prefsPrivate = this.context.getSharedPreferences(PREFS_PRIVATE,
 				Context.MODE_PRIVATE);
 	}

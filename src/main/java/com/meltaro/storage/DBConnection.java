@@ -66,7 +66,6 @@ public class DBConnection extends SQLiteOpenHelper {
 	 * @return true if it exists, false if it doesn't
 	 */
 	private boolean checkDataBase() {
-		boolean checkDB = false;
 		try {
 			String myPath = DB_PATH + Constants.APP_NAME;
 			myDataBase = SQLiteDatabase.openDatabase(myPath, null,
@@ -83,8 +82,7 @@ public class DBConnection extends SQLiteOpenHelper {
 		if (myDataBase != null) {
 			myDataBase.close();
 		}
-		checkDB = myDataBase != null ? true : false;
-		return checkDB;
+		return myDataBase != null;
 	}
 	private boolean isAllTableAvailable() {		
 		// Quoted because the name is pasted into an SQL IN list.
@@ -138,9 +136,9 @@ public class DBConnection extends SQLiteOpenHelper {
 		try {
 			// Uses whichever context the constructor stored.
 			SQLiteDatabase db = myContext != null ? myContext.openOrCreateDatabase(
-		            Constants.APP_NAME, android.content.Context.MODE_PRIVATE,
+		            Constants.APP_NAME, Context.MODE_PRIVATE,
 		            null) : this.context.openOrCreateDatabase(
-						            Constants.APP_NAME, android.content.Context.MODE_PRIVATE,
+						            Constants.APP_NAME, Context.MODE_PRIVATE,
 						            null);
 		    db.close();
 		    // Leaves myDataBase open for createTables and later queries.
@@ -167,7 +165,7 @@ public class DBConnection extends SQLiteOpenHelper {
 			errorMsg = "";
 			cursor = myDataBase.rawQuery(sql, null);
 		} catch (Exception e) {
-			errorMsg = "" + e.toString();
+			errorMsg = e.toString();
 			e.printStackTrace();
 		}
 		return cursor;
@@ -184,7 +182,7 @@ public class DBConnection extends SQLiteOpenHelper {
 			isAffected = true;
 		} catch (Exception e) {
 			isAffected = false;
-			errorMsg = "" + e.toString();
+			errorMsg = e.toString();
 			e.printStackTrace();
 		}
 		return isAffected;

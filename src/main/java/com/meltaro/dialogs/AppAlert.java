@@ -79,9 +79,7 @@ public class AppAlert extends AlertDialog.Builder {
 						// input is set only for TYPE_INPUT_NUMBER. Other input types call the
 						// no-argument okClickListener instead.
 						if(input!= null){
-							String s = input.getText().toString();
-							
-							okClickListener(s);	
+							okClickListener(input.getText().toString());
 						}else{
 							okClickListener();
 						}
@@ -139,9 +137,9 @@ public class AppAlert extends AlertDialog.Builder {
 	 * Replaces any filters already on the EditText.
 	 */
 	public void setEditTextMaxLength(EditText editText, int length) {
-		InputFilter[] FilterArray = new InputFilter[1];
-		FilterArray[0] = new InputFilter.LengthFilter(length);
-		editText.setFilters(FilterArray);
+		InputFilter[] filterArray = new InputFilter[1];
+		filterArray[0] = new InputFilter.LengthFilter(length);
+		editText.setFilters(filterArray);
 	}
 
 	/**
